@@ -144,9 +144,9 @@ public class HowFarAmIMain extends Activity implements SensorEventListener {
 				LinearLayout ddc = createDisplay(locDisplay);
 				workPanel.addView(ddc);
 
-				// The post-increment is tested after each add, so viewCount + 2 rows are shown.
-				// For example, viewCount 10 stops after the 12th row.
-				if (count++>viewCount) break;
+				// Stops once viewCount rows are shown. For example, viewCount 10 stops after the
+				// 10th row.
+				if (++count>=viewCount) break;
 			}
 		} else {
 			TextView text = new TextView(this);

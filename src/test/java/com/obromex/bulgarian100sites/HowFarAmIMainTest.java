@@ -29,4 +29,17 @@ public class HowFarAmIMainTest {
 		assertEquals(" 2720 m. away from Alexander Nevsky Cathedral;", row(main, 0));
 		assertEquals(" 6029 m. away from National Museum of History;", row(main, 1));
 	}
+
+	@Test
+	public void headerButtonsStepTheRowCountByTen() {
+		HowFarAmIMain main = launchMain("42.7", "23.3");
+		assertEquals(10, rows(main).getChildCount());
+
+		main.findViewById(R.id.headerAdd).performClick();
+		assertEquals(20, rows(main).getChildCount());
+		assertEquals("The 20 sites nearest to you", ((TextView) main.findViewById(R.id.header)).getText().toString());
+
+		main.findViewById(R.id.headerShare).performClick();
+		assertEquals(10, rows(main).getChildCount());
+	}
 }

@@ -22,17 +22,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-	/** Hands the LocationManager a last GPS fix (when lat is given), then starts the launcher. */
+	/** Hands the LocationManager a last GPS fix, as a phone that has one would. */
+	static void giveGpsFix(String lat, String lon) {
+		Location fix = new Location("gps");
+		fix.setLatitude(Double.parseDouble(lat));
+		fix.setLongitude(Double.parseDouble(lon));
+		fix.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation("gps", fix);
+	}
+
+	/** Starts the launcher, after a last GPS fix when lat is given. */
 	static HowFarAmIMain launchMain(String lat, String lon) {
-		if (lat != null) {
-			Location fix = new Location("gps");
-			fix.setLatitude(Double.parseDouble(lat));
-			fix.setLongitude(Double.parseDouble(lon));
-			fix.setTime(System.currentTimeMillis());
-			LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-					.getSystemService(Context.LOCATION_SERVICE);
-			shadowOf(lm).setLastKnownLocation("gps", fix);
-		}
+		if (lat != null)
+			giveGpsFix(lat, lon);
 		return Robolectric.setupActivity(HowFarAmIMain.class);
 	}
 

@@ -59,6 +59,10 @@ public class AddLocationTest {
 		LocationSetting home = SettingsManager.getInstance(null).getLocationsManager().getLocationByName("Home");
 		assertEquals(2, home.getRadius());
 		assertEquals(27, home.getRank());
+		LocationDisplayInfo added = null;
+		for (LocationDisplayInfo distance : SettingsManager.getInstance(null).getDistances())
+			added = distance;
+		assertSame(home, added.getLocation());
 		String saved = new String(Files.readAllBytes(add.getFileStreamPath("Settings.xml").toPath()), "UTF-8");
 		assertTrue(saved.contains("<location name=\"Home\" latitude=\"42.7\" longitude=\"23.3\" radius=\"2\" rank=\"27\"/>"));
 	}

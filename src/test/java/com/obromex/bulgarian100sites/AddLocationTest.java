@@ -1,5 +1,7 @@
 package com.obromex.bulgarian100sites;
 
+import static com.obromex.bulgarian100sites.HowFarAmIMainTest.savedSettings;
+import static com.obromex.bulgarian100sites.HowFarAmIMainTest.text;
 import static com.obromex.bulgarian100sites.StartApp.launchMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +32,6 @@ public class AddLocationTest {
 
 	static void type(Activity add, int id, String text) {
 		((TextView) add.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity add, int id) {
-		return ((TextView) add.findViewById(id)).getText().toString();
 	}
 
 	static int siteCount() {
@@ -63,8 +59,7 @@ public class AddLocationTest {
 		for (LocationDisplayInfo distance : SettingsManager.getInstance(null).getDistances())
 			added = distance;
 		assertSame(home, added.getLocation());
-		String saved = new String(Files.readAllBytes(add.getFileStreamPath("Settings.xml").toPath()), "UTF-8");
-		assertTrue(saved.contains("<location name=\"Home\" latitude=\"42.7\" longitude=\"23.3\" radius=\"2\" rank=\"27\"/>"));
+		assertTrue(savedSettings(add).contains("<location name=\"Home\" latitude=\"42.7\" longitude=\"23.3\" radius=\"2\" rank=\"27\"/>"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.obromex.bulgarian100sites;
 
+import static com.obromex.bulgarian100sites.HowFarAmIMainTest.text;
 import static com.obromex.bulgarian100sites.StartApp.launchMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +23,6 @@ public class DetailsActivityTest {
 		HowFarAmIMain main = launchMain("42.7", "23.3");
 		Intent intent = new Intent(main, DetailsActivity.class).putExtra(DetailsActivity.LOC_NAME, name);
 		return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-	}
-
-	static String text(DetailsActivity details, int id) {
-		return ((TextView) details.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import android.location.LocationManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -44,6 +44,14 @@ public class HowFarAmIMainTest {
 		return control(main, i).getFullText();
 	}
 
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String savedSettings(Activity activity) throws IOException {
+		return new String(Files.readAllBytes(activity.getFileStreamPath("Settings.xml").toPath()), "UTF-8");
+	}
+
 	static Intent menu(Activity activity, int id) {
 		activity.onOptionsItemSelected(new RoboMenuItem(id));
 		return shadowOf(activity).getNextStartedActivity();
@@ -53,7 +61,7 @@ public class HowFarAmIMainTest {
 	public void startListsTheNearestSiteFirstFromTheGpsFix() {
 		HowFarAmIMain main = launchMain("42.7", "23.3");
 
-		assertEquals("The 10 sites nearest to you", ((TextView) main.findViewById(R.id.header)).getText().toString());
+		assertEquals("The 10 sites nearest to you", text(main, R.id.header));
 		assertEquals(" 2720 m. away from Alexander Nevsky Cathedral;", row(main, 0));
 		assertEquals(" 6029 m. away from National Museum of History;", row(main, 1));
 	}
@@ -83,7 +91,7 @@ public class HowFarAmIMainTest {
 
 		main.findViewById(R.id.headerAdd).performClick();
 		assertEquals(20, rows(main).getChildCount());
-		assertEquals("The 20 sites nearest to you", ((TextView) main.findViewById(R.id.header)).getText().toString());
+		assertEquals("The 20 sites nearest to you", text(main, R.id.header));
 
 		main.findViewById(R.id.headerShare).performClick();
 		assertEquals(10, rows(main).getChildCount());
@@ -150,8 +158,7 @@ public class HowFarAmIMainTest {
 
 		assertEquals(" 2975 yds. away from Alexander Nevsky Cathedral;", row(main, 0));
 		assertEquals(" 39.188 mi. away from Rila Monastery;", row(main, 3));
-		File saved = main.getFileStreamPath("Settings.xml");
-		assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").endsWith("<distance mode=\"1\"/></settings>"));
+		assertTrue(savedSettings(main).endsWith("<distance mode=\"1\"/></settings>"));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 // Stand-in for the Maps add-on's MapView, which no registry serves. It renders no map tiles: it
-// keeps a centre, projects points with Web Mercator at one zoom level about
-// its centre, and draws its overlays when it draws.
+// keeps a centre, projects points with Web Mercator at one zoom level about its centre, and draws
+// its overlays when it draws.
 package com.google.android.maps;
 
 import android.content.Context;

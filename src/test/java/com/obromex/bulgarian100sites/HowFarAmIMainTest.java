@@ -182,8 +182,8 @@ public class HowFarAmIMainTest {
 		HowFarAmIMain main = launchMain("42.7", "23.3");
 		Intent intent = menu(main, 4);
 		AddLocation add = Robolectric.buildActivity(AddLocation.class, intent).setup().get();
-		((TextView) add.findViewById(R.id.nameText)).setText("Home");
-		((TextView) add.findViewById(R.id.latitudeText)).setText("42.69");
+		AddLocationTest.type(add, R.id.nameText, "Home");
+		AddLocationTest.type(add, R.id.latitudeText, "42.69");
 		add.findViewById(R.id.okButton).performClick();
 		assertNotEquals(" 1111 m. away from Home;", row(main, 0));
 

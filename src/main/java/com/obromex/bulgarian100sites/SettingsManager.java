@@ -254,8 +254,8 @@ public class SettingsManager {
 	}
 
 	/**
-	 * Writes only name, coordinates, radius, rank and the distance mode. Description, link,
-	 * picture, source and the official flag are not saved.
+	 * Writes every location attribute that loadSettings reads, and the distance mode. A value that
+	 * is not set is left out.
 	 */
 	public void saveSettings() {
 		StringBuilder builder = new StringBuilder();
@@ -265,7 +265,7 @@ public class SettingsManager {
 		for (LocationSetting locs : locationsManager.getLocations()) {
 			builder.append("<location ");
 			builder.append("name=\"");
-			builder.append(locs.getName());
+			builder.append(escape(locs.getName()));
 			builder.append("\" latitude=\"");
 			builder.append(locs.getLatitude());
 			builder.append("\" longitude=\"");
@@ -275,6 +275,11 @@ public class SettingsManager {
 			builder.append("\" rank=\"");
 			builder.append(locs.getRank());
 			builder.append("\"");
+			appendAttribute(builder, "description", locs.getDescription());
+			appendAttribute(builder, "link", locs.getLink());
+			appendAttribute(builder, "picture", locs.getPicture());
+			appendAttribute(builder, "source", locs.getSource());
+			appendAttribute(builder, "isOfficial", String.valueOf(locs.isOfficial()));
 			builder.append("/>");
 		}
 		builder.append("</locations>");
@@ -300,15 +305,35 @@ public class SettingsManager {
 		}
 	}
 
+	private static void appendAttribute(StringBuilder builder, String name, String value) {
+		if (value != null)
+			builder.append(" " + name + "=\"" + escape(value) + "\"");
+	}
+
 	/**
-	 * Reads all of the bundled raw resource conf_new, not the Settings.xml that saveSettings
-	 * writes. A FileNotFoundException yields "", which loadSettings treats as no data.
+	 * Escapes a value for a double-quoted attribute. A line break becomes &#10;, since the parser
+	 * would read a plain one back as a space.
+	 */
+	private static String escape(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("\n", "&#10;");
+	}
+
+	/**
+	 * Reads all of the Settings.xml that saveSettings writes or, before the first save, of the
+	 * bundled raw resource conf_new. A FileNotFoundException yields "", which loadSettings treats
+	 * as no data.
 	 */
 	private String readStringFromFile() throws IOException {
 		String res = "";
 		
 		try {
-			InputStream raw = context.getResources().openRawResource(R.raw.conf_new);
+			InputStream raw;
+			try {
+				raw = context.openFileInput("Settings.xml");
+			} catch (FileNotFoundException e) {
+				raw = context.getResources().openRawResource(R.raw.conf_new);
+			}
 			InputStreamReader reader = new InputStreamReader(raw, Charset.defaultCharset());
 			char[] dt = new char[1024];
 			StringBuilder build = new StringBuilder();

@@ -59,7 +59,7 @@ public class AddLocationTest {
 		for (LocationDisplayInfo distance : SettingsManager.getInstance(null).getDistances())
 			added = distance;
 		assertSame(home, added.getLocation());
-		assertTrue(savedSettings(add).contains("<location name=\"Home\" latitude=\"42.7\" longitude=\"23.3\" radius=\"2\" rank=\"27\"/>"));
+		assertTrue(savedSettings(add).contains("<location name=\"Home\" latitude=\"42.7\" longitude=\"23.3\" radius=\"2\" rank=\"27\" isOfficial=\"false\"/>"));
 	}
 
 	@Test

@@ -162,6 +162,22 @@ public class HowFarAmIMainTest {
 	}
 
 	@Test
+	public void savedSitesAndModeAreThereAfterARestart() {
+		HowFarAmIMain main = launchMain("42.7", "23.3");
+		AddLocation add = Robolectric.buildActivity(AddLocation.class, menu(main, 4)).setup().get();
+		AddLocationTest.type(add, R.id.nameText, "Bread & \"Salt\"");
+		add.findViewById(R.id.okButton).performClick();
+		menu(main, 6);
+
+		main = launchMain("42.7", "23.3");
+		assertEquals(" In Bread & \"Salt\";", row(main, 0));
+		assertEquals(" 2975 yds. away from Alexander Nevsky Cathedral;", row(main, 1));
+		LocationSetting rila = SettingsManager.getInstance(null).getLocationsManager().getLocationByName("Rila Monastery");
+		assertTrue(rila.getDescription().contains("Ivan of Rila.\nIts"));
+		assertEquals("rila_monastery.png", rila.getPicture());
+	}
+
+	@Test
 	public void addAndMapMenusOpenAtTheCurrentLocation() {
 		HowFarAmIMain main = launchMain("42.7", "23.3");
 

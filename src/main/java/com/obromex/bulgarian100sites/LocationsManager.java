@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Owns the list of places. Rank gives manual order, while sortLocations orders by
@@ -61,10 +62,15 @@ public class LocationsManager {
 	}
 
 	/**
-	 * Renumbers ranks 0..n-1 in current list order, then re-sorts.
+	 * Renumbers ranks 0..n-1 in rank order, so the manual order stays, then re-sorts.
 	 */
 	public void fixRanks() {
 		int rank = 0;
+		Collections.sort(locations, new Comparator<LocationSetting>() {
+			public int compare(LocationSetting a, LocationSetting b) {
+				return a.getRank() - b.getRank();
+			}
+		});
 		for (LocationSetting loc : locations) {
 			loc.setRank(rank++);
 		}

@@ -93,20 +93,23 @@ public class RulesTest {
 
 		sites.removeLocation(sites.getLocationByName("Melnik"));
 		assertEquals(26, names(sites).size());
-		int rank = 0;
-		for (LocationSetting loc : sites.getLocations())
-			assertEquals(rank++, loc.getRank());
+		assertEquals("Alexander Nevsky Cathedral", names(sites).get(0));
+		LocationSetting rila = sites.getLocationByName("Rila Monastery");
+		LocationSetting museum = sites.getLocationByName("National Museum of History");
+		LocationSetting cathedral = sites.getLocationByName("Alexander Nevsky Cathedral");
+		assertEquals(0, rila.getRank());
+		assertEquals(2, museum.getRank());
+		assertEquals(3, cathedral.getRank());
+		assertEquals(25, home.getRank());
 
-		LocationSetting second = sites.getLocationByName("National Museum of History");
-		LocationSetting first = sites.getLocationByName("Alexander Nevsky Cathedral");
-		sites.moveLocationUp(second);
-		assertEquals(0, second.getRank());
-		assertEquals(1, first.getRank());
-		sites.moveLocationUp(second);
-		assertEquals(0, second.getRank());
-		sites.moveLocationDown(second);
-		assertEquals(1, second.getRank());
-		assertEquals(0, first.getRank());
+		sites.moveLocationUp(cathedral);
+		assertEquals(2, cathedral.getRank());
+		assertEquals(3, museum.getRank());
+		sites.moveLocationUp(rila);
+		assertEquals(0, rila.getRank());
+		sites.moveLocationDown(cathedral);
+		assertEquals(3, cathedral.getRank());
+		assertEquals(2, museum.getRank());
 	}
 
 	@Test

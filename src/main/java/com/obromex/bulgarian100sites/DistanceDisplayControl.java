@@ -87,7 +87,7 @@ public class DistanceDisplayControl extends LinearLayout {
 			nameText.setText(getContext().getText(R.string.notValidLocation));
 			Typeface tf = Typeface.create("Arial", Typeface.BOLD_ITALIC);
 			nameText.setTypeface(tf);
-			nameText.setTextColor(0);
+			nameText.setTextColor(0xFF000000);
 			nameText.setTextSize(18);
 			addView(nameText);
 		}
@@ -105,8 +105,9 @@ public class DistanceDisplayControl extends LinearLayout {
 	}
 
 	public void refreshDirection(double direction) {
-		// Throws for rows built from an invalid location, since no arrow exists for them.
-		angleControl.Refresh(direction);
+		// Rows built from an invalid location have no arrow to turn.
+		if (angleControl != null)
+			angleControl.Refresh(direction);
 	}
 
 	public void setInfo(LocationDisplayInfo info) {

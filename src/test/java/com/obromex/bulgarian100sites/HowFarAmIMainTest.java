@@ -101,9 +101,10 @@ public class HowFarAmIMainTest {
 	public void orientationReadingTurnsEveryArrow() {
 		HowFarAmIMain main = launchMain("42.7", "23.3");
 		float bearing = (float) CoordinateCalculator.getBearing(42.7, 23.3, 42.6958, 23.3328);
+		rows(main).addView(new DistanceDisplayControl(main, new LocationSetting().createDistanceInfo(null), 0));
 		main.onSensorChanged(new SensorEvent(null, 0, 0, new float[] { bearing - 45, 0, 0 }));
 
-		for (int i = 0; i < rows(main).getChildCount(); i++)
+		for (int i = 0; i < rows(main).getChildCount() - 1; i++)
 			assertEquals(bearing - 45, control(main, i).angleControl.direction, 0.001);
 		BearingInfo arrow = control(main, 0).angleControl;
 		arrow.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));

@@ -121,6 +121,7 @@ public class DetailsActivity extends Activity {
 				return;
 			}
 			Bitmap bmp = BitmapFactory.decodeStream(stream);
+			stream.close();
 			// decodeStream returns null for data it cannot decode.
 			if(bmp == null)
 			{

@@ -45,7 +45,7 @@ public class MapVisualisationOverlay extends Overlay {
 		
 		textPaint = new Paint();
 		textPaint.setARGB(255, 0, 0, 255);
-		textPaint.setShadowLayer( 10, 5, 5, 0x8A5D7);
+		textPaint.setShadowLayer( 10, 5, 5, 0xFF08A5D7);
 		textPaint.setAntiAlias( true );
 		
 		// Define the font
@@ -75,11 +75,12 @@ public class MapVisualisationOverlay extends Overlay {
 	private int maxLoc = 10;
 	
 	/**
-	 * The shadow flag is ignored, so every call paints the full overlay. The rectangle list is
+	 * Paints in the normal pass only; the shadow pass paints nothing. The rectangle list is
 	 * cleared first so labels from an earlier call never push this call's label aside.
 	 */
 	@Override
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
+		if (shadow) return;
 		
 		// Draw red point of the current position
 		Paint paint = new Paint();

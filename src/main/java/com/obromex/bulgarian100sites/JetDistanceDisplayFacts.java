@@ -31,7 +31,7 @@ public class JetDistanceDisplayFacts extends TextView {
 		if (timeS.equals(""))
 		{
 			time = Math.round(time*3600);
-			timeS = String.format("%s seconds", time);
+			timeS = String.format("%s seconds", (long) time);
 		}
 
 		this.setTextColor(Color.BLACK);
@@ -49,7 +49,7 @@ public class JetDistanceDisplayFacts extends TextView {
 		
 		this.setText(String.format("An average jet plane will need approximately %s at cruising speed to cover the distance and the International Space Station will cover it for only %s %s.",
 				timeS,
-				time, speedIS
+				(long) time, speedIS
 		));
 	}
 

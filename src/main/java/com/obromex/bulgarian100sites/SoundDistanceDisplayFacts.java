@@ -23,14 +23,14 @@ public class SoundDistanceDisplayFacts extends TextView {
 			speedCongvertor = 761.207051;  //mach 1 in mph;
 		
 		// In imperial mode the speed is in mph, so the distance is read as miles. Example: 10 /
-		// 1225.044 ≈ 0.00816 h, which is under a minute, so the text shows "29.0 seconds".
+		// 1225.044 ≈ 0.00816 h, which is under a minute, so the text shows "29 seconds".
 		double hours = distanceInKilometers / this.speedCongvertor;
 		
 		String ret = TimeSplitter.GetStringForTime(hours);
 		
 		if (ret.equals(""))
 		{
-			double seconds = Math.round(3600 * hours);
+			long seconds = Math.round(3600 * hours);
 			
 			ret = String.format("%s seconds", seconds);
 					 

@@ -34,7 +34,7 @@ public class QuickFactsActivityTest {
 		QuickFactsActivity facts = open(launchMain("42.7", "23.3"), 63.0);
 		String[] expected = { "You would need 12 hours and 36 minutes of non-stop walking",
 				"would get to Rila Monastery for 42 minutes",
-				"approximately 4 minutes at cruising speed to cover the distance and the International Space Station will cover it for only 8.0 seconds",
+				"approximately 4 minutes at cruising speed to cover the distance and the International Space Station will cover it for only 8 seconds",
 				"A sound wave would reach Rila Monastery for 3 minutes.",
 				"A laser beam would travel from you to Rila Monastery for only 0.00021 seconds." };
 

@@ -47,7 +47,7 @@ public class DistanceDisplayControl extends LinearLayout {
 			else {
 				distanceText.setText(
 						SettingsManager.getInstance(null).getFormatter().
-								FormatDistance(info.getDistanceInMeters()));
+								FormatDistance(info.getDistance()));
 			}
 			// For a location the user is within, fullText ends up as " In <name>;"; each row
 			// starts with a space and ends with ';'.

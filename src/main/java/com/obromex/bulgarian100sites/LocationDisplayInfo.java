@@ -1,13 +1,13 @@
 package com.obromex.bulgarian100sites;
 
 /**
- * Result of measuring one LocationSetting from the current position. The distance means nothing
- * unless isValid is set.
+ * Result of measuring one LocationSetting from the current position. The distance is in km, or in
+ * miles in imperial mode, and means nothing unless isValid is set.
  */
 public class LocationDisplayInfo {
 
 	private LocationSetting location;
-	private double distanceInMeters;
+	private double distance;
 	private boolean isValid;
 
 	public void setLocation(LocationSetting location) {
@@ -18,12 +18,12 @@ public class LocationDisplayInfo {
 		return this.location;
 	}
 
-	public void setDistanceInMeters(double distanceInMeters) {
-		this.distanceInMeters = distanceInMeters;
+	public void setDistance(double distance) {
+		this.distance = distance;
 	}
 
-	public double getDistanceInMeters() {
-		return this.distanceInMeters;
+	public double getDistance() {
+		return this.distance;
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class LocationDisplayInfo {
 	public String getDistanceDisplay() {
 		String s = "";
 		if (this.isValid) {
-			Double temp = new Double(this.distanceInMeters);
+			Double temp = new Double(this.distance);
 			s = SettingsManager.getInstance(null).getFormatter()
 			.FormatDistance(temp);
 		}
@@ -45,7 +45,7 @@ public class LocationDisplayInfo {
 	 * becomes 40, which is within a radius of 50.
 	 */
 	public boolean isWithin() {
-		double distance = this.getDistanceInMeters()*1000.0;
+		double distance = this.getDistance()*1000.0;
 		int radius = this.location.getRadius();
 
 		return distance <= radius;

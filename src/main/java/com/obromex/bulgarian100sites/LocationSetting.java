@@ -62,7 +62,7 @@ public class LocationSetting implements Comparable<LocationSetting> {
 		// Without a location the result is marked invalid and its distance stays 0.
 		if (location!=null) {
 			double distance = CoordinateCalculator.getDistanceBetween(this.latitude, this.longitude, location.getLatitude(), location.getLongitude());
-			result.setDistanceInMeters(distance);
+			result.setDistance(distance);
 			result.setIsValidLocation(true);
 		}
 		else

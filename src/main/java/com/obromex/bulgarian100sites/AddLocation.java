@@ -132,7 +132,9 @@ public class AddLocation extends Activity {
 				String selection = (String)s.getSelectedItem();
 				// Maps the spinner label to a radius: Place 0, Town 2, City 10, and any other
 				// label 50. The labels must match the loc_types strings exactly.
-				return selection.equals("Place") ? 0 :  selection.equals("Town") ? 2 : selection.equals("City") ? 10 : 50;
+				return selection.equals("Place") ? LocationSetting.TYPE_PLACE
+						: selection.equals("Town") ? LocationSetting.TYPE_TOWN
+						: selection.equals("City") ? LocationSetting.TYPE_CITY : 50;
 			}
 		});
 	}
@@ -149,7 +151,8 @@ public class AddLocation extends Activity {
 	private int getPositionByRadius(int radius) {
 		// Inverse of getRadius: radii 0, 2 and 10 map to positions 0, 1 and 2, and any other
 		// radius maps to 3.
-		return radius == 0 ? 0 : radius == 2 ? 1 : radius == 10 ? 2 : 3;
+		return radius == LocationSetting.TYPE_PLACE ? 0 : radius == LocationSetting.TYPE_TOWN ? 1
+				: radius == LocationSetting.TYPE_CITY ? 2 : 3;
 	}
 	
 	private EditText getNameText() {

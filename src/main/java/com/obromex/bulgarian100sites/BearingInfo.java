@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
+import android.view.Surface;
 import android.widget.ImageView;
 
 /**
@@ -42,9 +43,9 @@ public class BearingInfo extends ImageView {
 	{
 		super.onDraw(c);
 		double bearing = getBearing();	
-		// Orientation 1 turns the arrow back a quarter turn, e.g. bearing 30 becomes -60 and then
-		// 300.
-		if(orientation == 1) {
+		// A display rotated by 90 degrees turns the arrow back a quarter turn, e.g. bearing 30
+		// becomes -60 and then 300.
+		if(orientation == Surface.ROTATION_90) {
 			bearing -= 90.0;	
 			if(bearing < 0) {
 				bearing += 360;

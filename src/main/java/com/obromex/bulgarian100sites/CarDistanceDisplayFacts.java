@@ -1,6 +1,7 @@
 package com.obromex.bulgarian100sites;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 /**
@@ -16,8 +17,7 @@ public class CarDistanceDisplayFacts extends TextView {
 		this.distanceInKilometers = distanceInKilometers;
 		
 		setBackgroundDrawable(getResources().getDrawable(R.drawable.loc_bg));
-		// distance mode 1 means miles
-		if(SettingsManager.getInstance(null).getDistanceMode() == 1)
+		if(SettingsManager.getInstance(null).getDistanceMode() == SettingsManager.MODE_IMPERIAL)
 		{
 			// 90 km/h expressed in mph, so a distance in miles gives the same number of hours.
 			speedCongvertor = 55.9234073;
@@ -31,7 +31,7 @@ public class CarDistanceDisplayFacts extends TextView {
 			timeString = String.format("%s seconds", Math.round(totalHours * 3600));
 		}
 		setTextSize(22);
-		this.setTextColor(0xFF000000);
+		this.setTextColor(Color.BLACK);
 		setText(String.format("A car driving at constant speed of 90 km/h (55 mph) would get to %s for %s if it doesn't stop anywhere (and driving at a straight line).", destinationName, timeString));
 	}
 }

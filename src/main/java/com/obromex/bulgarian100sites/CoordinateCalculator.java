@@ -19,8 +19,7 @@ public final class CoordinateCalculator {
         		        Math.sin(dLon/2) * Math.sin(dLon/2);
         	 double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
         	 double d = R_EARTH * c;
-        	 // distance mode 1 means miles
-        	 if(SettingsManager.getInstance(null).getDistanceMode() == 1)
+        	 if(SettingsManager.getInstance(null).getDistanceMode() == SettingsManager.MODE_IMPERIAL)
         	 {
         		 // Km to miles. The result's unit follows the distance mode, so the caller's
         		 // formatter must use the same mode.

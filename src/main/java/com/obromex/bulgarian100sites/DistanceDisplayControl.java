@@ -3,6 +3,7 @@ package com.obromex.bulgarian100sites;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ public class DistanceDisplayControl extends LinearLayout {
 	public DistanceDisplayControl(Context context, LocationDisplayInfo info, int orientation) {
 		super(context);
 		
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setBackgroundDrawable(getResources().getDrawable(R.drawable.loc_bg));
 		this.orientation = orientation;
 		setInfo(info);
@@ -38,7 +39,7 @@ public class DistanceDisplayControl extends LinearLayout {
 			container.setOrientation(LinearLayout.VERTICAL);
 			outerContainer.addView(container);
 			TextView distanceText = new TextView(getContext());
-			distanceText.setTextColor(0xFF000000);
+			distanceText.setTextColor(Color.BLACK);
 			distanceText.setTextSize(20);
 			// A location the user is within shows "In" instead of a distance and has no awayFrom
 			// text.
@@ -68,7 +69,7 @@ public class DistanceDisplayControl extends LinearLayout {
 			fullText = String.valueOf(fullText) + ";";
 			Typeface tf = Typeface.create("Arial", Typeface.BOLD_ITALIC);
 			nameText.setTypeface(tf);
-			nameText.setTextColor(0xFF000000);
+			nameText.setTextColor(Color.BLACK);
 			nameText.setTextSize(18);
 			container.addView(nameText);
 			this.setOnClickListener(new OnClickListener() {
@@ -87,7 +88,7 @@ public class DistanceDisplayControl extends LinearLayout {
 			nameText.setText(getContext().getText(R.string.notValidLocation));
 			Typeface tf = Typeface.create("Arial", Typeface.BOLD_ITALIC);
 			nameText.setTypeface(tf);
-			nameText.setTextColor(0xFF000000);
+			nameText.setTextColor(Color.BLACK);
 			nameText.setTextSize(18);
 			addView(nameText);
 		}

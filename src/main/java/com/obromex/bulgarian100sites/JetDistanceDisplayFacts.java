@@ -20,8 +20,8 @@ public class JetDistanceDisplayFacts extends TextView {
 		this.distanceInKilometers = distanceInKilometers;
 		this.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.loc_bg));
 
-		// Distance mode 1: speeds in miles per hour
-		if (SettingsManager.getInstance(null).getDistanceMode() == 1) {
+		// Imperial mode: speeds in miles per hour
+		if (SettingsManager.getInstance(null).getDistanceMode() == SettingsManager.MODE_IMPERIAL) {
 			speedCongvertor = 549.913505;
 			issSpeedConvertor = 17239.1981;
 		}

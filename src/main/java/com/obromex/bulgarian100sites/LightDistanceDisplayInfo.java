@@ -21,8 +21,8 @@ public class LightDistanceDisplayInfo extends TextView {
 
 		this.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.loc_bg));
 
-		// Distance mode 1: speed in miles per second
-		if (SettingsManager.getInstance(null).getDistanceMode() == 1) speedCongvertor = 186000;
+		// Imperial mode: speed in miles per second
+		if (SettingsManager.getInstance(null).getDistanceMode() == SettingsManager.MODE_IMPERIAL) speedCongvertor = 186000;
 
 		double time = distanceInKilometers/speedCongvertor;
 		this.setTextSize(22);

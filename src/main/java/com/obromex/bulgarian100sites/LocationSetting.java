@@ -98,8 +98,8 @@ public class LocationSetting implements Comparable<LocationSetting> {
 	 */
 	public int compareTo(LocationSetting another) {
 		{
-			// Sorting mode 1: by name, otherwise by distance from the current location
-			if (SettingsManager.getInstance(null).getSorting() == 1) { 
+			// Alphabetical sorting: by name, otherwise by distance from the current location
+			if (SettingsManager.getInstance(null).getSorting() == SettingsManager.SORTING_ALPHA) { 
 				int nameRes = this.name.compareTo(another.name);
 				return nameRes;
 			}

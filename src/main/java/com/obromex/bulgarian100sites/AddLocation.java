@@ -51,8 +51,8 @@ public class AddLocation extends Activity {
 			int position = getPositionByRadius(currentLocation.getRadius());
 			typeSpinner.setSelection(position, true);
 		}
-		getLatitudeText().setText(new Double(latitude).toString());
-		getLongitudeText().setText(new Double(longitude).toString());
+		getLatitudeText().setText(Double.toString(latitude));
+		getLongitudeText().setText(Double.toString(longitude));
 		Button cancelButton = (Button)findViewById(R.id.cancelButton);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -52,21 +52,21 @@ public class DistanceDisplayControl extends LinearLayout {
 			}
 			// For a location the user is within, fullText ends up as " In <name>;"; each row
 			// starts with a space and ends with ';'.
-			fullText = String.valueOf(fullText) + " ";
-			fullText = String.valueOf(fullText) + distanceText.getText();
+			fullText += " ";
+			fullText += distanceText.getText();
 			container.addView(distanceText);
 			if (info.isWithin() == false) {
 				TextView staticText = new TextView(getContext());
 				staticText.setText(getContext().getText(R.string.awayFrom));
 				container.addView(staticText);
-				fullText = String.valueOf(fullText) + " ";
-				fullText = String.valueOf(fullText) + getContext().getText(R.string.awayFrom);	
+				fullText += " ";
+				fullText += getContext().getText(R.string.awayFrom);	
 			}
 			TextView nameText = new TextView(getContext());
 			nameText.setText(info.getLocation().getName());
-			fullText = String.valueOf(fullText) + " ";
-			fullText = String.valueOf(fullText) + nameText.getText() ;
-			fullText = String.valueOf(fullText) + ";";
+			fullText += " ";
+			fullText += nameText.getText() ;
+			fullText += ";";
 			Typeface tf = Typeface.create("Arial", Typeface.BOLD_ITALIC);
 			nameText.setTypeface(tf);
 			nameText.setTextColor(Color.BLACK);

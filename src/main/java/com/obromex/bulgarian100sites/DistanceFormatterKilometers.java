@@ -13,7 +13,7 @@ public class DistanceFormatterKilometers extends DistanceFormatter {
 		// Below 10 km, shows whole metres, truncated: 3.4567 km gives "3456 m.".
 		if (distanceInKilometers < 10)
 		{
-			retVal = String.valueOf(new Integer((int)(distanceInKilometers * 1000)).toString()) + " m.";
+			retVal = (int)(distanceInKilometers * 1000) + " m.";
 		}
 		else
 		{

@@ -13,7 +13,7 @@ public class DistanceFormatterMiles extends DistanceFormatter{
 		// Below 10 miles, shows whole yards at 1760 per mile, truncated: 0.5 mi gives "880 yds.".
 		if (distanceInmiles < 10)
 		{
-			retVal = String.valueOf(new Integer((int)(distanceInmiles * 1760)).toString()) + " yds.";
+			retVal = (int)(distanceInmiles * 1760) + " yds.";
 		}
 		else
 		{

@@ -129,10 +129,6 @@ public class HowFarAmIMain extends Activity implements SensorEventListener {
 			SettingsManager.getInstance(this).clearAllDistances();
 			SettingsManager.getInstance(this).getLocationsManager().sortLocations();
 
-			double lat = location == null ? 0 : location.getLatitude();
-			double lon = location == null ? 0 : location.getLongitude();
-
-
 			ArrayList<LocationDisplayInfo> arr = createDisplayInfos(location);
 
 			LinearLayout workPanel = (LinearLayout) findViewById(R.id.workPanel);

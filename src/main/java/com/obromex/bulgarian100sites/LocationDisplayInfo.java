@@ -32,9 +32,8 @@ public class LocationDisplayInfo {
 	public String getDistanceDisplay() {
 		String s = "";
 		if (this.isValid) {
-			Double temp = new Double(this.distance);
 			s = SettingsManager.getInstance(null).getFormatter()
-			.FormatDistance(temp);
+			.FormatDistance(this.distance);
 		}
 
 		return s;

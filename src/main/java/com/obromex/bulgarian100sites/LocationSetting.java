@@ -74,8 +74,7 @@ public class LocationSetting implements Comparable<LocationSetting> {
 	public GeoPoint getGeoPoint() {
 		// GeoPoint takes microdegrees. For example, 42.5 becomes 42500000; the int cast truncates
 		// toward zero.
-		GeoPoint result = new GeoPoint((int)(this.getLatitude() * 1e6), (int)(this.getLongitude() * 1e6));
-		return result;
+		return new GeoPoint((int)(this.getLatitude() * 1e6), (int)(this.getLongitude() * 1e6));
 	}
 
 	public void setRank(int rank) {
@@ -100,8 +99,7 @@ public class LocationSetting implements Comparable<LocationSetting> {
 		{
 			// Alphabetical sorting: by name, otherwise by distance from the current location
 			if (SettingsManager.getInstance(null).getSorting() == SettingsManager.SORTING_ALPHA) { 
-				int nameRes = this.name.compareTo(another.name);
-				return nameRes;
+				return this.name.compareTo(another.name);
 			}
 			else
 			{

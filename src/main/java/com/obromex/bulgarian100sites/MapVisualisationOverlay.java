@@ -209,8 +209,6 @@ public class MapVisualisationOverlay extends Overlay {
     	// Pythagoras on the pixel offsets. For example, (0,0) and (3,4) give 5.
     	int kat1 = Math.abs(x2 - x1);
     	int kat2 = Math.abs(y2 - y1);
-    	double result = Math.sqrt(kat1*kat1 + kat2*kat2);
-    	
-    	return result;
+    	return Math.sqrt(kat1*kat1 + kat2*kat2);
 	}
 }

@@ -115,25 +115,19 @@ public class QuickFactsActivity extends Activity {
 	// Get the next button
 	private Button getNextButton()
 	{
-		Button result = (Button)findViewById(R.id.nextFactButton);
-		
-		return result;
+		return (Button)findViewById(R.id.nextFactButton);
 	}
 	
 	// Get the prev button
 	private Button getPrevButton()
 	{
-		Button result = (Button)findViewById(R.id.previousFactButton);
-		
-		return result;
+		return (Button)findViewById(R.id.previousFactButton);
 	}
 	
 	// Get the ok button
 	private Button getOkButton()
 	{
-		Button result = (Button)findViewById(R.id.okButton);
-		
-		return result;
+		return (Button)findViewById(R.id.okButton);
 	}
 	
 	// Creates and initializes all quick facts views

@@ -226,12 +226,12 @@ public class HowFarAmIMain extends Activity implements SensorEventListener {
 	}
 
 
-	static final private int MENU_EXIT = 1;
+	static final private int MENU_MAP = 1;
 	static final private int MENU_REFRESH = 2;
 	static final private int MENU_IMPROVE = 3;
 	static final private int MENU_ADD = 4;
 	static final private int MENU_SHARE = 5;
-	static final private int MENU_SIMPLE = 6;
+	static final private int MENU_DISTANCE_MODE = 6;
 	static final private int MENU_ABOUT = 7;
 
 	@Override
@@ -251,7 +251,7 @@ public class HowFarAmIMain extends Activity implements SensorEventListener {
 		Intent intent;
 
 		switch (item.getItemId()) {
-		case MENU_EXIT:
+		case MENU_MAP:
 		case MENU_IMPROVE:
 			launch_map_activity(item.getItemId() == MENU_IMPROVE);
 			break;
@@ -273,7 +273,7 @@ public class HowFarAmIMain extends Activity implements SensorEventListener {
 				throw ex;
 			}
 			break;
-		case MENU_SIMPLE:
+		case MENU_DISTANCE_MODE:
 			SettingsManager.getInstance(this).toggleDistanceMode();
 			buildUI();
 			// Saved after the rebuild, so the new mode is already on screen when it is stored.

@@ -36,20 +36,20 @@ public class JetDistanceDisplayFacts extends TextView {
 
 		this.setTextColor(Color.BLACK);
 
-		String speedIS = "minutes";
+		String issTimeUnit = "minutes";
 		// ISS time is rounded to whole minutes. Below one minute it switches to seconds: 100 km is
 		// about 0.22 min, which shows as 13 seconds.
 		time = Math.round(distanceInKilometers/issSpeedConvertor * 60);
 		if (time<1) {
 			time = Math.round((distanceInKilometers/issSpeedConvertor * 60)*60);
-			speedIS = "seconds";
+			issTimeUnit = "seconds";
 		}
 
 		this.setTextSize(22);
 		
 		this.setText(String.format("An average jet plane will need approximately %s at cruising speed to cover the distance and the International Space Station will cover it for only %s %s.",
 				timeS,
-				(long) time, speedIS
+				(long) time, issTimeUnit
 		));
 	}
 

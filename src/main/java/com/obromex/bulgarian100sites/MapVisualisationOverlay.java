@@ -143,21 +143,21 @@ public class MapVisualisationOverlay extends Overlay {
 		Rect r;
 		while( true )
 		{
-			float locSize = textPaint.measureText(loc.getLocation().getName());
+			float nameWidth = textPaint.measureText(loc.getLocation().getName());
 			
-			// The name and distance displayed on the screen
-			float mainString;
+			// The width of the label, the wider of the name and the distance
+			float labelWidth;
 			
 			// Display the distance on the map by default
-			mainString = textBack.measureText( locDistance );
+			labelWidth = textBack.measureText( locDistance );
 			
 			// Both strings start at the same x, so the box takes the wider of the two widths. The
 			// name is measured with textPaint and the distance with textBack, which are the paints
 			// they are drawn with.
-			if ( locSize > mainString )
-				mainString = locSize;
+			if ( nameWidth > labelWidth )
+				labelWidth = nameWidth;
 			r = new Rect(currentPoint.x + moveLabelLeft - 5, currentPoint.y + moveLabelUp - 15, 
-					(int)(currentPoint.x +moveLabelLeft + mainString + 5),
+					(int)(currentPoint.x +moveLabelLeft + labelWidth + 5),
 					currentPoint.y + moveLabelUp + 15);
 			
 			if ( !doesIntersectWithOthers(r) )

@@ -151,7 +151,8 @@ public class AddLocation extends Activity {
 	private int getPositionByRadius(int radius) {
 		// Inverse of getRadius: radii 0, 2 and 10 map to positions 0, 1 and 2, and any other
 		// radius maps to 3.
-		return radius == LocationSetting.TYPE_PLACE ? 0 : radius == LocationSetting.TYPE_TOWN ? 1
+		return radius == LocationSetting.TYPE_PLACE ? 0
+				: radius == LocationSetting.TYPE_TOWN ? 1
 				: radius == LocationSetting.TYPE_CITY ? 2 : 3;
 	}
 	
